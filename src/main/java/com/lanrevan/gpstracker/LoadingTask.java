@@ -39,7 +39,7 @@ public class LoadingTask extends AsyncTask<Void, Void, SerializableAsyncHttpClie
 		// onPreExecute runs on the UI thread before doInBackground, so the dialog is visible for
 		// the whole construction.
 		progressBar = ProgressDialog.show(activity, "GPS Tracker", "Loading view...");
-		progressBar.setIcon(R.drawable.ic_launcher);
+		progressBar.setIcon(R.mipmap.launcher);
 	}
 
 	@Override

@@ -13,14 +13,14 @@ public final class R {
     public static final class attr {
         private attr() {}
 
-        public static int backgroundColor = 0x7f040053;
-        public static int fontButtonsColor = 0x7f040257;
-        public static int fontLevelDetailsColor = 0x7f040259;
-        public static int fontTitleColor = 0x7f040263;
-        public static int primaryColor = 0x7f040434;
-        public static int progressBackgroundColor = 0x7f040435;
-        public static int progressTextColor = 0x7f040438;
-        public static int secondaryColor = 0x7f040460;
+        public static int backgroundColor = 0x7f010053;
+        public static int fontButtonsColor = 0x7f010257;
+        public static int fontLevelDetailsColor = 0x7f010259;
+        public static int fontTitleColor = 0x7f010263;
+        public static int primaryColor = 0x7f010434;
+        public static int progressBackgroundColor = 0x7f010435;
+        public static int progressTextColor = 0x7f010438;
+        public static int secondaryColor = 0x7f010460;
     }
 
     public static final class color {
@@ -88,13 +88,28 @@ public final class R {
         private id() {}
 
         public static int adContainer = 0x7f090048;
+        public static int adView = 0x7f090288;
+        public static int advanced_label = 0x7f090289;
+        public static int advanced_row = 0x7f09028a;
+        public static int appearance_label = 0x7f09028b;
+        public static int appearance_row = 0x7f09028c;
         public static int application_version = 0x7f090057;
         public static int avg_speed = 0x7f090062;
         public static int avg_speed_label = 0x7f090063;
         public static int avg_speed_row = 0x7f090064;
+        public static int backIcon = 0x7f09028d;
         public static int bar_layout = 0x7f090066;
         public static int blue_theme = 0x7f09006e;
+        public static int cache_location_label = 0x7f09028e;
+        public static int cache_size_label = 0x7f09028f;
         public static int checkpoint_button = 0x7f090089;
+        public static int classic_theme_label = 0x7f090290;
+        public static int classic_themes = 0x7f090291;
+        public static int clear_cache_label = 0x7f090292;
+        public static int clear_cache_layout = 0x7f090293;
+        public static int clear_cache_row = 0x7f090294;
+        public static int clear_log_label = 0x7f090295;
+        public static int clear_log_layout = 0x7f090296;
         public static int close_button = 0x7f090090;
         public static int coordinates_area = 0x7f09009b;
         public static int coordinates_field = 0x7f09009c;
@@ -103,6 +118,9 @@ public final class R {
         public static int distance_traveled_label = 0x7f0900bc;
         public static int distance_traveled_row = 0x7f0900bd;
         public static int divider1 = 0x7f0900be;
+        public static int downRow = 0x7f090297;
+        public static int download_app_label = 0x7f090298;
+        public static int download_app_row = 0x7f090299;
         public static int drawer_layout = 0x7f0900c7;
         public static int enable_delete_box = 0x7f0900d2;
         public static int enable_delete_label = 0x7f0900d3;
@@ -118,9 +136,12 @@ public final class R {
         public static int grp3 = 0x7f090101;
         public static int grp4 = 0x7f090102;
         public static int help_label = 0x7f090104;
+        public static int help_row = 0x7f09029a;
         public static int imageView = 0x7f090116;
         public static int interval_label = 0x7f09011b;
         public static int interval_text_field = 0x7f09011c;
+        public static int log_location_label = 0x7f09029b;
+        public static int log_size_label = 0x7f09029c;
         public static int mainFrame = 0x7f090131;
         public static int main_container = 0x7f090132;
         public static int map = 0x7f090133;
@@ -128,6 +149,7 @@ public final class R {
         public static int max_speed = 0x7f09014e;
         public static int max_speed_label = 0x7f09014f;
         public static int max_speed_row = 0x7f090150;
+        public static int modern_themes = 0x7f09029d;
         public static int nav_header_main = 0x7f090173;
         public static int nav_help = 0x7f090174;
         public static int nav_main_menu = 0x7f090175;
@@ -146,7 +168,10 @@ public final class R {
         public static int progress_bar = 0x7f0901c3;
         public static int progress_bar_message = 0x7f0901c4;
         public static int purple_theme = 0x7f0901c7;
+        public static int remove_ads_label = 0x7f09029e;
         public static int restore_defaults_button = 0x7f0901cd;
+        public static int restore_defaults_label = 0x7f09029f;
+        public static int restore_defaults_row = 0x7f0902a0;
         public static int routeListView = 0x7f0901d5;
         public static int route_details_title_row = 0x7f0901d6;
         public static int route_name = 0x7f0901d7;
@@ -155,6 +180,7 @@ public final class R {
         public static int route_name_row = 0x7f0901da;
         public static int route_name_title_row = 0x7f0901db;
         public static int route_names_button = 0x7f0901dc;
+        public static int save_button = 0x7f0902a1;
         public static int save_defaults_button = 0x7f0901e0;
         public static int scrollView = 0x7f0901e9;
         public static int second_label = 0x7f0901f5;
@@ -170,12 +196,29 @@ public final class R {
         public static int start_time_label = 0x7f090226;
         public static int start_time_row = 0x7f090227;
         public static int stop_auto_upload_button = 0x7f09022c;
+        public static int theme1_image = 0x7f0902a2;
+        public static int theme1_mark_image = 0x7f0902a3;
+        public static int theme2_image = 0x7f0902a4;
+        public static int theme2_mark_image = 0x7f0902a5;
+        public static int theme3_image = 0x7f0902a6;
+        public static int theme3_mark_image = 0x7f0902a7;
+        public static int theme4_image = 0x7f0902a8;
+        public static int theme4_mark_image = 0x7f0902a9;
+        public static int theme_basic_image = 0x7f0902aa;
+        public static int theme_basic_mark_image = 0x7f0902ab;
+        public static int theme_blue_image = 0x7f0902ac;
+        public static int theme_blue_mark_image = 0x7f0902ad;
+        public static int theme_green_image = 0x7f0902ae;
+        public static int theme_green_mark_image = 0x7f0902af;
+        public static int theme_red_image = 0x7f0902b0;
+        public static int theme_red_mark_image = 0x7f0902b1;
         public static int themes_table = 0x7f090253;
         public static int time_traveled = 0x7f090255;
         public static int time_traveled_label = 0x7f090256;
         public static int time_traveled_row = 0x7f090257;
         public static int title_label = 0x7f09025a;
         public static int toolbar = 0x7f09025d;
+        public static int upRow = 0x7f0902b2;
         public static int yellow_theme = 0x7f090287;
     }
 
@@ -184,7 +227,10 @@ public final class R {
 
         public static int activity_main = 0x7f0c001c;
         public static int activity_splash = 0x7f0c001d;
+        public static int advanced_activity = 0x7f0c009e;
         public static int app_bar_main = 0x7f0c001f;
+        public static int appearance_activity = 0x7f0c009f;
+        public static int clear_cache_activity = 0x7f0c00a0;
         public static int content_login = 0x7f0c0022;
         public static int content_main = 0x7f0c0023;
         public static int help_activity = 0x7f0c0035;
@@ -193,6 +239,7 @@ public final class R {
         public static int no_routes_layout = 0x7f0c0070;
         public static int privacy_policy = 0x7f0c0091;
         public static int progress_bar_layout = 0x7f0c0092;
+        public static int remove_ads_activity = 0x7f0c00a1;
         public static int route_details_layout = 0x7f0c0093;
         public static int route_name_layout = 0x7f0c0094;
         public static int routes_activity = 0x7f0c0095;

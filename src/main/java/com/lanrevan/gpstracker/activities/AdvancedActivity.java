@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.TypedValue;
@@ -99,7 +99,7 @@ public class AdvancedActivity extends AppCompatActivity {
 
 		saveView = (ImageView)findViewById(R.id.save_button);
 		// Starts disabled; edits enable it, and save or restore disables it again.
-		saveView.setImageResource(R.drawable.save_disabled);
+		saveView.setImageResource(R.mipmap.save_disabled);
 		saveView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -134,7 +134,7 @@ public class AdvancedActivity extends AppCompatActivity {
 				}
 
 				// Runs after success and failure alike.
-				saveView.setImageResource(R.drawable.save_disabled);
+				saveView.setImageResource(R.mipmap.save_disabled);
 			}
 		});
 
@@ -146,7 +146,7 @@ public class AdvancedActivity extends AppCompatActivity {
 
 			@Override
 			public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-				saveView.setImageResource(R.drawable.save);
+				saveView.setImageResource(R.mipmap.save);
 			}
 
 			@Override
@@ -162,7 +162,7 @@ public class AdvancedActivity extends AppCompatActivity {
 
 			@Override
 			public void onClick(View v) {
-				saveView.setImageResource(R.drawable.save);
+				saveView.setImageResource(R.mipmap.save);
 			}
 		});
 
@@ -204,7 +204,7 @@ public class AdvancedActivity extends AppCompatActivity {
 						// updateUI.
 						fontSizeLabel.setText(fontSize);
 						
-						saveView.setImageResource(R.drawable.save);
+						saveView.setImageResource(R.mipmap.save);
 					}
 				});
 				
@@ -244,7 +244,7 @@ public class AdvancedActivity extends AppCompatActivity {
 						fontSize = Defaults.DEFAULT_FONT_SIZE;
 						fontSizeLabel.setText(fontSize);
 
-						saveView.setImageResource(R.drawable.save_disabled);
+						saveView.setImageResource(R.mipmap.save_disabled);
 
 						updateUI();
 					}

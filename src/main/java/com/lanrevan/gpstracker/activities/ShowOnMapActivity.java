@@ -8,7 +8,7 @@ import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -154,9 +154,9 @@ public class ShowOnMapActivity extends AppCompatActivity implements GoogleMap.On
                 point = new LatLng(entry.getLatitude(), entry.getLongitude());
 
                 String markerInfo = "";
-                // An empty checkpoint name marks a plain point. A non-empty one adds a line here
+                // A null or empty checkpoint name marks a plain point. A non-empty one adds a line here
                 // and makes the marker green.
-                if (!entry.getCheckpointName().isEmpty()) {
+                if (entry.getCheckpointName() != null && !entry.getCheckpointName().isEmpty()) {
                     markerInfo += "Checkpoint: " + entry.getCheckpointName() + "\n";
                 }
 
@@ -185,7 +185,7 @@ public class ShowOnMapActivity extends AppCompatActivity implements GoogleMap.On
                 // Every marker has the same title; the newline-separated snippet carries the
                 // details the info window adapter lays out.
                 MarkerOptions markerOption = new MarkerOptions().position(point).snippet(markerInfo).title("Details");
-                if (!entry.getCheckpointName().isEmpty()) {
+                if (entry.getCheckpointName() != null && !entry.getCheckpointName().isEmpty()) {
                     markerOption.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN));
                 }
                 mMap.addMarker(markerOption);

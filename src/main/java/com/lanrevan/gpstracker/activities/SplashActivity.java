@@ -3,7 +3,7 @@ package com.lanrevan.gpstracker.activities;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.lanrevan.gpstracker.LoadingTask;
 import com.lanrevan.gpstracker.R;

@@ -2,6 +2,7 @@ package com.lanrevan.gpstracker.common;
 
 import android.Manifest;
 import android.os.Build;
+import android.os.Environment;
 
 import com.lanrevan.gpstracker.BuildConfig;
 
@@ -47,6 +48,14 @@ public class Constants {
      */
     public static final String shareBodyText = "https://play.google.com/store/apps/details?id=" + BuildConfig.class.getPackage().getName();
     public static final String GPS_TAG = "gps";
+    /**
+     * Files in the application's folder on external storage, e.g.
+     * /sdcard/Android/data/com.lanrevan.gpstracker/files/defaults.xml.
+     */
+    private static final String GPS_FILES_FOLDER = Environment.getExternalStorageDirectory() + "/Android/data/" + BuildConfig.class.getPackage().getName() + "/files/";
+    public static final String GPS_DEFAULTS_FILE_NAME = GPS_FILES_FOLDER + "defaults.xml";
+    public static final String GPS_CACHE_FILE_NAME = GPS_FILES_FOLDER + "cache.json";
+    public static final String GPS_LOG_FILE_NAME = GPS_FILES_FOLDER + "gpstracker.log";
     public static String[] PERMISSIONS = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE};
 
     /**

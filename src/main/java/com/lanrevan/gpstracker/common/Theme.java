@@ -1,7 +1,9 @@
 package com.lanrevan.gpstracker.common;
 
 /**
- * Names are kept as text in Defaults; DEFAULT_THEME uses Blue.
+ * Names are kept as text in Defaults; DEFAULT_THEME uses Blue. The first six are the colour
+ * themes with a style each; Basic, Red and Theme1 to Theme4 are only offered by
+ * AppearanceActivity.
  */
 public enum Theme {
     Blue,
@@ -9,5 +11,11 @@ public enum Theme {
     Pink,
     Orange,
     Purple,
-    Yellow
+    Yellow,
+    Basic,
+    Red,
+    Theme1,
+    Theme2,
+    Theme3,
+    Theme4
 }

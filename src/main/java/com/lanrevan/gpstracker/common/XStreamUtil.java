@@ -27,6 +27,7 @@ public class XStreamUtil {
             xStreamForDefaults = new XStream(new DomDriver());
             xStreamForDefaults.setMode(XStream.NO_REFERENCES);
             xStreamForDefaults.alias("Defaults", Defaults.class);
+            xStreamForDefaults.allowTypes(new Class[]{Defaults.class});
         }
 
         return xStreamForDefaults;

@@ -77,7 +77,7 @@ public class RoutesFragment extends GpsTrackerFragment implements ChangeRouteNam
         new RouteManager().fetchRouteDetails(fontSize, RoutesFragment.this);
 
         requireActivity().getOnBackPressedDispatcher()
-                .addCallback(new OnBackPressedCallback(true) {
+                .addCallback(getViewLifecycleOwner(), new OnBackPressedCallback(true) {
                     @Override
                     public void handleOnBackPressed() {
                         // Back from this screen replaces the main frame with LoginFragment and

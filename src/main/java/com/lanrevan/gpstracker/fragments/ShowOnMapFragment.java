@@ -58,7 +58,7 @@ public class ShowOnMapFragment extends GpsTrackerFragment implements GoogleMap.O
 
         // Back always replaces this screen with a new RoutesFragment in mainFrame rather than
         // popping the back stack.
-        requireActivity().getOnBackPressedDispatcher().addCallback(
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(),
                 new OnBackPressedCallback(true) {
                     @Override
                     public void handleOnBackPressed() {
