@@ -61,7 +61,8 @@ public class BackendReplacement {
             }
         });
         server.useHttps(sslContext.getSocketFactory(), false);
-        server.start(InetAddress.getByName("127.0.0.1"), 443);
+        // Binds where stubs/hosts points the backend's host name (127.0.0.1).
+        server.start(InetAddress.getByName("www.tracker-backend.example"), 443);
     }
 
     public void shutdown() throws IOException {
