@@ -334,18 +334,21 @@ public class Utils {
         EditText nameField = view.findViewById(R.id.route_name_field);
         nameField.setText(routeName == null ? "" : routeName);
 
+        // The title names the action and the label what is asked for.
         String title;
         switch (actionType) {
             case Checkpoint:
-                title = Constants.CHECKPOINT_NAME;
+                title = Constants.SET_CHECKPOINT;
                 break;
             case RenameRoute:
                 title = Constants.RENAME;
                 break;
             default: // AutoUpload
-                title = Constants.ROUTE_NAME;
+                title = Constants.SET_ROUTE;
                 break;
         }
+        ((TextView) view.findViewById(R.id.route_name_label)).setText(
+                actionType == ActionType.Checkpoint ? Constants.CHECKPOINT_NAME : Constants.ROUTE_NAME);
 
         AlertDialog dialog = new AlertDialog.Builder(activity)
                 .setTitle(title)
