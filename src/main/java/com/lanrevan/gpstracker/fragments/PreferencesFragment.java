@@ -50,6 +50,7 @@ public class PreferencesFragment extends PreferenceFragmentCompat {
     private GPSTrackerPreferenceCategory cacheCategory;
     private GPSTrackerPreferenceCategory routeCategory;
     private GPSTrackerPreferenceCategory generalCategory;
+    private Defaults defaults;
     private int uploadTime;
     private boolean enableDeleteAll;
     private String fontSize;
@@ -89,7 +90,7 @@ public class PreferencesFragment extends PreferenceFragmentCompat {
         setPreferencesFromResource(R.xml.preference_layout, rootKey);
 
         Utils.updateTitle(activity, getString(R.string.app_name));
-        Defaults defaults = Utils.initializeDefaults(activity);
+        defaults = Utils.initializeDefaults(activity);
         if (defaults != null) {
             uploadTime = defaults.getUploadTime();
             enableDeleteAll = defaults.isEnableDeleteAll();
@@ -115,14 +116,14 @@ public class PreferencesFragment extends PreferenceFragmentCompat {
             try {
                 if (newValue != null && !"".equalsIgnoreCase(newValue.toString())) {
                     int requestTime = Integer.valueOf(newValue.toString());
-                    uploadTime = requestTime;
                     // Anything under 10 is refused with a toast. For example, "5" is rejected,
                     // while "10" is accepted and saved.
-                    if (uploadTime < 10) {
+                    if (requestTime < 10) {
                         Toast.makeText(activity, "Request time can't be lower then 10s.",
                                 Toast.LENGTH_SHORT).show();
                         return false;
                     }
+                    uploadTime = requestTime;
                     defaults.setUploadTime(uploadTime);
                     Utils.updateDefaults(defaults, activity);
                     return true;
@@ -165,10 +166,10 @@ public class PreferencesFragment extends PreferenceFragmentCompat {
             builder.setPositiveButton("OK", (dialogInterface, i) -> {
                 // Restoring also writes the default theme, which this screen does not otherwise
                 // edit.
-                Defaults defs = new Defaults(Defaults.DEFAULT_UPLOAD_TIME,
+                defaults = new Defaults(Defaults.DEFAULT_UPLOAD_TIME,
                         Defaults.DEFAULT_ENABLE_DELETE_ALL, Defaults.DEFAULT_FONT_SIZE,
                         Defaults.DEFAULT_THEME);
-                Utils.updateDefaults(defs, activity);
+                Utils.updateDefaults(defaults, activity);
                 // The fields are reset before the two calls below, since both of them read the
                 // fields.
                 uploadTime = Defaults.DEFAULT_UPLOAD_TIME;
