@@ -9,6 +9,7 @@ import android.os.Looper;
 
 
 import com.lanrevan.gpstracker.activities.MainActivity;
+import com.lanrevan.gpstracker.common.Constants;
 import com.lanrevan.gpstracker.activities.SplashActivity;
 import com.lanrevan.gpstracker.fragments.LoginFragment;
 
@@ -17,6 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -35,6 +39,9 @@ public class StartTest {
         }
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+        // The splash configured logging: the loading task's lines reach the log file.
+        String log = new String(Files.readAllBytes(Paths.get(Constants.GPS_LOG_FILE_NAME)));
+        assertTrue(log.contains("[INFO] gps LoadingTask: HttpClient initialized"));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.mainFrame) instanceof LoginFragment);
