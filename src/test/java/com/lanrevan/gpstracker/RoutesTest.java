@@ -26,6 +26,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.lanrevan.gpstracker.activities.MainActivity;
 import com.lanrevan.gpstracker.common.Defaults;
 import com.lanrevan.gpstracker.common.Utils;
+import com.lanrevan.gpstracker.fragments.LoginFragment;
 import com.lanrevan.gpstracker.fragments.RoutesFragment;
 import com.lanrevan.gpstracker.fragments.ShowOnMapFragment;
 
@@ -177,6 +178,13 @@ public class RoutesTest {
         waitUntil(() -> main.findViewById(R.id.routeListView) != null);
         RoutesFragment back = (RoutesFragment) main.getSupportFragmentManager().findFragmentById(R.id.mainFrame);
         assertEquals("Route Name: Morning", text(list(back), 0, R.id.route_name_label));
+        // Each screen's back ends with its view: the list goes back to the main screen, which
+        // then closes the app.
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.mainFrame) instanceof LoginFragment);
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
     }
 
     @Test
