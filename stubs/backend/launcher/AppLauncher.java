@@ -3,7 +3,6 @@ package launcher;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +10,7 @@ import android.widget.TextView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.lanrevan.gpstracker.R;
+import com.lanrevan.gpstracker.TestSupport;
 import com.lanrevan.gpstracker.activities.MainActivity;
 import com.lanrevan.gpstracker.activities.SplashActivity;
 
@@ -39,12 +39,8 @@ public class AppLauncher {
             Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
             SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-            Intent next = null;
-            while (next == null) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-                next = shadowOf(splash).getNextStartedActivity();
-            }
+            TestSupport.waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+            Intent next = shadowOf(splash).getNextStartedActivity();
             MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
             System.out.println("Started " + main.getClass().getSimpleName() + ", showing "
                     + main.getSupportFragmentManager().findFragmentById(R.id.mainFrame).getClass().getSimpleName());

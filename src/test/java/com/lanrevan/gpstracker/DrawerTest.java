@@ -7,15 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
@@ -135,16 +131,8 @@ public class DrawerTest {
         MainActivity activity = controller.get();
         view(activity, R.id.start_auto_upload_button).performClick();
         TestSupport.answerNameDialog("Walk");
-        LocationManager locations = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
-        for (int i = 0; i < 2; i++) {
-            Location location = new Location(LocationManager.GPS_PROVIDER);
-            location.setLatitude(45 + i);
-            location.setLongitude(15);
-            location.setTime(System.currentTimeMillis());
-            location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-            shadowOf(locations).simulateLocation(location);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        }
+        TestSupport.fix(activity, 45, 15, 0);
+        TestSupport.fix(activity, 46, 15, 0);
         shadowOf(Looper.getMainLooper()).idle();
 
         PreferenceFragmentCompat screen = preferences(activity);

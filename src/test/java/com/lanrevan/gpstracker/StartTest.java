@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 
 import com.lanrevan.gpstracker.activities.MainActivity;
@@ -31,12 +30,8 @@ public class StartTest {
                 .getLaunchIntentForPackage("com.lanrevan.gpstracker");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
 
-        Intent next = null;
-        for (long deadline = System.currentTimeMillis() + 10000; next == null && System.currentTimeMillis() < deadline; ) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(splash).getNextStartedActivity();
-        }
+        TestSupport.waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
         // The splash configured logging: the loading task's lines reach the log file.

@@ -3,20 +3,26 @@ package com.lanrevan.gpstracker;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * Shared steps of the Robolectric tests: waiting for replies that arrive on OkHttp threads and
- * answering the app's dialogs.
+ * Shared steps of the Robolectric tests: waiting for replies that arrive on OkHttp threads,
+ * GPS fixes and answering the app's dialogs.
  */
 public final class TestSupport {
 
@@ -40,6 +46,21 @@ public final class TestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * A GPS fix one second after the last one (LoginFragment asks for one a second).
+     */
+    public static void fix(Activity activity, double latitude, double longitude, float speed) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setSpeed(speed);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
