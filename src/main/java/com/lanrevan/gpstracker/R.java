@@ -380,6 +380,7 @@ public final class R {
         public static int OrangeTheme = 0x7f12014e;
         public static int PinkTheme = 0x7f12014f;
         public static int PurpleTheme = 0x7f12017d;
+        public static int RedTheme = 0x7f1201a0;
         public static int Theme_App_Starting = 0x7f120285;
         public static int TitleTextStyle = 0x7f12036b;
         public static int YellowTheme = 0x7f120509;

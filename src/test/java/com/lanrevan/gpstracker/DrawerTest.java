@@ -70,6 +70,7 @@ public class DrawerTest {
     }
 
     @Test
+    @Config(qualifiers = "h1000dp")
     public void themeButtonsShowSaveAndRecolour() {
         MainActivity activity = start().get();
         select(activity, R.id.nav_themes);
@@ -100,6 +101,13 @@ public class DrawerTest {
         assertEquals(p, ((ColorDrawable) view(again, R.id.toolbar).getBackground()).getColor());
         assertArrayEquals(new int[]{p, p, again.getColor(R.color.yellow_secondary)},
                 ((GradientDrawable) view(again, R.id.nav_header_main).getBackground()).getColors());
+
+        row(preferences(again), R.string.restore_defaults).performClick();
+        TestSupport.pressOk();
+        MainActivity restored = start().get();
+        p = restored.getColor(R.color.blue_primary);
+        assertArrayEquals(new int[]{p, p, restored.getColor(R.color.blue_secondary)},
+                ((GradientDrawable) view(restored, R.id.nav_header_main).getBackground()).getColors());
     }
 
     @Test
@@ -250,7 +258,7 @@ public class DrawerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
         assertTrue(main(activity) instanceof HelpFragment);
-        activity.onBackPressed();
+        view(activity, R.id.backIcon).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main(activity) instanceof LoginFragment);
         assertFalse(activity.isFinishing());

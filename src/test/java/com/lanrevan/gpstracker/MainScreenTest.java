@@ -93,7 +93,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void buttonsAreEnabledOnlyWhenTheyCanActAndACheckpointLandsOnTheNextPoint() throws Exception {
+    public void buttonsAreEnabledOnlyWhenTheyCanActAndACheckpointRepeatsTheLastFix() throws Exception {
         assertFalse(activity.findViewById(R.id.checkpoint_button).isEnabled());
         assertFalse(activity.findViewById(R.id.stop_auto_upload_button).isEnabled());
 
@@ -103,12 +103,14 @@ public class MainScreenTest {
         tap(R.id.checkpoint_button);
         answerNameDialog("Bridge");
         fix(45.1, 19.1, 2f);
-        fix(45.2, 19.2, 3f);
 
         List<String> cache = Utils.readJsonsFromCache(activity);
         assertEquals(3, cache.size());
-        assertFalse(new JSONObject(cache.get(0)).has(Constants.CHECKPOINT_NAME_TAG));
-        assertEquals("Bridge", new JSONObject(cache.get(1)).getString(Constants.CHECKPOINT_NAME_TAG));
+        JSONObject plain = new JSONObject(cache.get(0));
+        JSONObject checkpoint = new JSONObject(cache.get(1));
+        assertFalse(plain.has(Constants.CHECKPOINT_NAME_TAG));
+        assertEquals("Bridge", checkpoint.remove(Constants.CHECKPOINT_NAME_TAG));
+        assertEquals(plain.toString(), checkpoint.toString());
         assertFalse(new JSONObject(cache.get(2)).has(Constants.CHECKPOINT_NAME_TAG));
 
         tap(R.id.stop_auto_upload_button);

@@ -14,8 +14,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.text.method.LinkMovementMethod;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -154,6 +156,9 @@ public class OlderScreensTest {
         ShadowLooper.idleMainLooper();
         AppearanceActivity recreated = controller.get();
         assertTrue(appearance != recreated);
+        View titleBar = (View) recreated.findViewById(R.id.title_label).getParent();
+        assertEquals(recreated.getColor(R.color.orange_primary),
+                ((ColorDrawable) titleBar.getBackground()).getColor());
         assertEquals(VISIBLE, shown(recreated, R.id.theme1_mark_image));
         recreated.findViewById(R.id.upRow).performClick();
         assertEquals(VISIBLE, shown(recreated, R.id.classic_themes));

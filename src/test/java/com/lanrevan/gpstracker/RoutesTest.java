@@ -38,6 +38,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -96,6 +98,8 @@ public class RoutesTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void detailsShowWhatTheRoutePointsGive() throws Exception {
         upload(1, "Morning", pt(52.0, 4.0, "Jun 01 2024, 10:00:00", 0, null),
                 pt(52.01, 4.0, "Jun 01 2024, 10:30:00", 10, null),
@@ -110,6 +114,10 @@ public class RoutesTest {
         assertEquals("0d 1h 1m 1s", text(details, R.id.time_traveled));
         assertEquals("15 km/h", text(details, R.id.avg_speed));
         assertEquals("20 km/h", text(details, R.id.max_speed));
+        // On a 360 dp phone the last row gets its whole height.
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView maxSpeed = details.findViewById(R.id.max_speed);
+        assertTrue(maxSpeed.getHeight() >= maxSpeed.getLayout().getHeight());
     }
 
     @Test
@@ -174,7 +182,7 @@ public class RoutesTest {
         assertEquals(new LatLng(52.0, 4.0), map.getCameraPosition().target);
         assertEquals(15f, map.getCameraPosition().zoom, 0);
 
-        main.onBackPressed();
+        main.findViewById(R.id.backIcon).performClick();
         waitUntil(() -> main.findViewById(R.id.routeListView) != null);
         RoutesFragment back = (RoutesFragment) main.getSupportFragmentManager().findFragmentById(R.id.mainFrame);
         assertEquals("Route Name: Morning", text(list(back), 0, R.id.route_name_label));
@@ -188,15 +196,17 @@ public class RoutesTest {
     }
 
     @Test
-    public void fetchSkipsAPlainPointBeforeACheckpointAndTakesNullAsNoCheckpoint() throws Exception {
+    public void fetchKeepsEveryFixWhenACheckpointRepeatsTheFixBeforeItAndTakesNullAsNoCheckpoint()
+            throws Exception {
+        // As LoginFragment records it: the checkpoint point repeats the fix before it with a name.
         upload(1, "Morning", pt(52.0, 4.0, "Jun 01 2024, 10:00:00", 0, null),
                 pt(52.01, 4.0, "Jun 01 2024, 10:10:00", 0, null),
-                pt(52.02, 4.0, "Jun 01 2024, 10:20:00", 0, "Gate"),
+                pt(52.01, 4.0, "Jun 01 2024, 10:10:00", 0, "Gate"),
                 pt(52.03, 4.0, "Jun 01 2024, 10:30:00", 0, null),
                 pt(52.04, 4.0, "Jun 01 2024, 10:40:00", 0, "null"));
         List<Marker> markers = showOnMap(open(null)).getMarkers();
 
-        assertEquals(Arrays.asList(new LatLng(52.0, 4.0), new LatLng(52.02, 4.0), new LatLng(52.03, 4.0),
+        assertEquals(Arrays.asList(new LatLng(52.0, 4.0), new LatLng(52.01, 4.0), new LatLng(52.03, 4.0),
                 new LatLng(52.04, 4.0)), positions(markers));
         assertTrue(markers.get(1).getSnippet().startsWith("Checkpoint: Gate\n"));
         assertNull(markers.get(3).getIcon());

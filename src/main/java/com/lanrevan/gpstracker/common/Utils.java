@@ -50,7 +50,7 @@ public class Utils {
     }
 
     /**
-     * Style of a colour theme name; null or any other name gives the style of
+     * Style of a theme name; null, Basic or any unknown name gives the style of
      * Defaults.DEFAULT_THEME.
      */
     public static int getTheme(String theme) {
@@ -64,13 +64,15 @@ public class Utils {
                 return R.style.BlueTheme;
             case "Green":
                 return R.style.GreenTheme;
-            case "Pink":
+            case "Red":
+                return R.style.RedTheme;
+            case "Pink", "Theme2":
                 return R.style.PinkTheme;
-            case "Orange":
+            case "Orange", "Theme1":
                 return R.style.OrangeTheme;
-            case "Purple":
+            case "Purple", "Theme3":
                 return R.style.PurpleTheme;
-            case "Yellow":
+            case "Yellow", "Theme4":
                 return R.style.YellowTheme;
             default:
                 return 0;

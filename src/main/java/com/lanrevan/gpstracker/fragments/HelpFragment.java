@@ -63,6 +63,7 @@ public class HelpFragment extends GpsTrackerFragment {
         titleLabel = activity.findViewById(R.id.frame_title_label);
         // The title label lives in the activity's layout, the help label in this fragment's view.
         helpView = getView().findViewById(R.id.help_label);
+        view.findViewById(R.id.backIcon).setOnClickListener(v -> activity.onBackPressed());
 
         //Set explanation message
         String helpContentText = getString(R.string.HelpContent).replace("<VERSION>", version.toString());

@@ -57,6 +57,7 @@ public class LoginFragment extends GpsTrackerFragment implements ChangeRouteName
     private String routeName;
     private Integer routeId;
     private String checkpointName;
+    private Location lastFix;
     private boolean autoUpload;
     private int uploadTime;
 
@@ -134,6 +135,7 @@ public class LoginFragment extends GpsTrackerFragment implements ChangeRouteName
 
     @Override
     public void onLocationChanged(@NonNull Location location) {
+        lastFix = location;
         // GPS gives the speed in m/s; it is shown and stored in km/h.
         float speed = location.getSpeed() * 3.6f;
         coordinatesField.setText(location.getLatitude() + ", " + location.getLongitude());
@@ -233,6 +235,11 @@ public class LoginFragment extends GpsTrackerFragment implements ChangeRouteName
     public void onRouteNameChanged(String name, ActionType actionType, Integer id) {
         if (actionType == ActionType.Checkpoint) {
             checkpointName = name;
+            // The routes reader expects a checkpoint to repeat the fix before it, so once a fix has
+            // come the named point is cached at once; before that the name goes on the next fix.
+            if (lastFix != null) {
+                onLocationChanged(lastFix);
+            }
             return;
         }
         // Any other name starts a new route with its own RouteId.

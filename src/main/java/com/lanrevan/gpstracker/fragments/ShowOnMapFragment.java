@@ -68,6 +68,7 @@ public class ShowOnMapFragment extends GpsTrackerFragment implements GoogleMap.O
                         fragmentTransaction.commit();
                     }
                 });
+        view.findViewById(R.id.backIcon).setOnClickListener(v -> activity.onBackPressed());
 
 
         SupportMapFragment mapFragment;

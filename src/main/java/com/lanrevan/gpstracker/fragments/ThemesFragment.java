@@ -118,8 +118,9 @@ public class ThemesFragment extends GpsTrackerFragment implements IFragmentDetai
 
 			LinearLayout linearLayout = activity.findViewById(R.id.nav_header_main);
 			// The nav header background must be a GradientDrawable. Colours primary, primary,
-			// secondary keep primary over the first half, then blend to secondary.
-			GradientDrawable drawable = (GradientDrawable) linearLayout.getBackground();
+			// secondary keep primary over the first half, then blend to secondary. mutate() keeps
+			// the change out of the state that later inflations of side_nav_bar share.
+			GradientDrawable drawable = (GradientDrawable) linearLayout.getBackground().mutate();
 			drawable.setColors(new int[]{primaryColor, primaryColor, secondaryColor});
 			linearLayout.setBackground(drawable);
 
