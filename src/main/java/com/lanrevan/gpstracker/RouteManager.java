@@ -91,6 +91,7 @@ public class RouteManager {
 
             @Override
             public void onResponse(Call call, Response response) {
+                response.close();
                 // The dialog is dismissed for any HTTP reply, successful or not.
                 activity.runOnUiThread(progressDialog::dismiss);
 
@@ -167,6 +168,7 @@ public class RouteManager {
 
                     if (!response.isSuccessful()) {
                         // Server returned an error
+                        response.close();
                         activity.runOnUiThread(() -> {
                             String errorMessage = "Server error: " + response.code();
                             // Only 404 and 500 get their own message. Every other non-2xx code
@@ -342,6 +344,7 @@ public class RouteManager {
 
             @Override
             public void onResponse(Call call, Response response) {
+                response.close();
                 activity.runOnUiThread(() -> {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
@@ -417,6 +420,7 @@ public class RouteManager {
 
             @Override
             public void onResponse(Call call, Response response) {
+                response.close();
                 activity.runOnUiThread(() -> {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
@@ -496,6 +500,7 @@ public class RouteManager {
 
             @Override
             public void onResponse(Call call, Response response) {
+                response.close();
                 activity.runOnUiThread(() -> {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
@@ -574,7 +579,10 @@ public class RouteManager {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // A non-2xx reply is dropped without any message and nothing is drawn.
-                if (!response.isSuccessful()) return;
+                if (!response.isSuccessful()) {
+                    response.close();
+                    return;
+                }
                 String body = response.body().string();
                 // Parse snapped points
                 try {

@@ -42,6 +42,7 @@ import com.lanrevan.gpstracker.common.Utils;
 import com.lanrevan.gpstracker.microlog4android.config.PropertyConfigurator;
 import com.lanrevan.gpstracker.model.LocationData;
 import com.lanrevan.gpstracker.model.RouteData;
+import com.lanrevan.gpstracker.network.NetworkBroadcastReceiver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -123,6 +124,13 @@ public class OlderScreensTest {
         assertTrue(result.getBooleanExtra("enable_delete_identifier", false));
         assertEquals("Large", result.getStringExtra("font_size_identifier"));
         assertEquals("Green", result.getStringExtra("theme_identifier"));
+        controller.pause().stop().destroy();
+        assertFalse(listensForConnectivity());
+    }
+
+    private boolean listensForConnectivity() {
+        return shadowOf(app).getRegisteredReceivers().stream()
+                .anyMatch(receiver -> receiver.broadcastReceiver instanceof NetworkBroadcastReceiver);
     }
 
     /**
@@ -135,7 +143,7 @@ public class OlderScreensTest {
         assertEquals(screen.getName(), request.intent.getComponent().getClassName());
         assertEquals(code, request.requestCode);
         shadowOf(settings).receiveResult(request.intent, Activity.RESULT_OK, result);
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertTrue(settings != controller.get());
         return request.intent;
     }
@@ -298,7 +306,8 @@ public class OlderScreensTest {
         route.setRouteName("Morning run");
         route.setLocations(points);
         Intent intent = intent(ShowOnMapActivity.class, "Blue").putExtra("route_identifier", route);
-        ShowOnMapActivity map = Robolectric.buildActivity(ShowOnMapActivity.class, intent).setup().get();
+        ActivityController<ShowOnMapActivity> controller = Robolectric.buildActivity(ShowOnMapActivity.class, intent).setup();
+        ShowOnMapActivity map = controller.get();
         ShadowLooper.idleMainLooper();
 
         assertEquals(map.getString(R.string.map) + " (Morning run)", text(map, R.id.title_label));
@@ -315,6 +324,16 @@ public class OlderScreensTest {
             assertFalse(markers.get(i).getSnippet().contains("Checkpoint"));
         }
         assertEquals(new LatLng(52.0, 4.0), drawn.getCameraPosition().target);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertTrue(listensForConnectivity());
+        controller.pause().stop().destroy();
+        assertFalse(listensForConnectivity());
+
+        // Without a route the screen keeps its title and draws nothing.
+        map = start(ShowOnMapActivity.class, "Blue").get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(map.getString(R.string.map), text(map, R.id.title_label));
+        assertTrue(((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.map)).getMap().getMarkers().isEmpty());
     }
 
     private static LocationData point(double latitude, String checkpoint) {

@@ -29,6 +29,7 @@ import com.lanrevan.gpstracker.common.Utils;
 import com.lanrevan.gpstracker.fragments.LoginFragment;
 import com.lanrevan.gpstracker.fragments.RoutesFragment;
 import com.lanrevan.gpstracker.fragments.ShowOnMapFragment;
+import com.lanrevan.gpstracker.model.RouteData;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -73,10 +74,11 @@ public class RoutesTest {
         upload(1, "Morning", pt(52.0, 4.0, "Jun 01 2024, 10:00:00", 0, null),
                 pt(52.01, 4.0, "Jun 01 2024, 10:30:00", 10, null));
         upload(2, "Evening", pt(52.0, 4.0, "Jun 02 2024, 18:00:00", 0, null));
+        upload(3, "Empty");
         RoutesFragment routes = open(new Defaults(10, false, "Small", "Blue"));
 
         ListView list = list(routes);
-        assertEquals(2, list.getChildCount());
+        assertEquals(3, list.getChildCount());
         assertEquals("Route Name: Morning", text(list, 0, R.id.route_name_label));
         assertEquals("Start Time: Jun 01 2024, 10:00:00", text(list, 0, R.id.start_time_label));
         assertEquals("End Time: Jun 01 2024, 10:30:00", text(list, 0, R.id.end_time_label));
@@ -86,6 +88,10 @@ public class RoutesTest {
         assertEquals(routes.getResources().getDimension(R.dimen.small_font_size), name.getTextSize(), 0.01);
         assertEquals(routes.getResources().getDimension(R.dimen.extra_small_font_size),
                 start.getTextSize(), 0.01);
+        // A route without points is listed, and its details have no times.
+        assertEquals("Start Time: ", text(list, 2, R.id.start_time_label));
+        pick(routes, 2, "Details");
+        assertEquals("", text(ShadowDialog.getLatestDialog(), R.id.time_traveled));
     }
 
     @Test
@@ -181,6 +187,10 @@ public class RoutesTest {
         assertEquals(positions(markers), map.getPolylines().get(0).getPoints());
         assertEquals(new LatLng(52.0, 4.0), map.getCameraPosition().target);
         assertEquals(15f, map.getCameraPosition().zoom, 0);
+        // Drawing recomputes the route's totals rather than adding to them.
+        RouteData shown = (RouteData) main.getSupportFragmentManager().findFragmentById(R.id.mainFrame)
+                .requireArguments().getSerializable("route_identifier");
+        assertEquals("2.23 km", Utils.getDistanceForDisplay(shown.getDistanceTraveled()));
 
         main.findViewById(R.id.backIcon).performClick();
         waitUntil(() -> main.findViewById(R.id.routeListView) != null);

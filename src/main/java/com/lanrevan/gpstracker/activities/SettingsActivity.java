@@ -100,6 +100,14 @@ public class SettingsActivity extends AppCompatActivity implements TaskFinishedL
         registerReceiver(mWifiStateChangedReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mWifiStateChangedReceiver != null) {
+            unregisterReceiver(mWifiStateChangedReceiver);
+        }
+        super.onDestroy();
+    }
+
     private void initializeButtonListeners() {
 
         helpRow = (TableRow) findViewById(R.id.help_row);

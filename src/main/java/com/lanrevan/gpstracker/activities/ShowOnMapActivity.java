@@ -104,6 +104,14 @@ public class ShowOnMapActivity extends AppCompatActivity implements GoogleMap.On
         registerReceiver(mWifiStateChangedReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mWifiStateChangedReceiver != null) {
+            unregisterReceiver(mWifiStateChangedReceiver);
+        }
+        super.onDestroy();
+    }
+
     private void initializeButtonListeners() {
         backView = (ImageView) findViewById(R.id.backIcon);
         backView.setOnClickListener(new View.OnClickListener() {
@@ -138,11 +146,11 @@ public class ShowOnMapActivity extends AppCompatActivity implements GoogleMap.On
     }
 
     /**
-     * Draws one marker per location and centres on the first. Needs mMap and a non-null route; an
+     * Draws one marker per location and centres on the first. Needs mMap; a null route or an
      * empty list draws nothing.
      */
     public void showOnMap() {
-        if (!route.getLocations().isEmpty()) {
+        if (route != null && !route.getLocations().isEmpty()) {
             LocationData entry;
             LatLng point;
             // Running total in meters, e.g. legs of 120 and 80 give "Distance from start" 200 at

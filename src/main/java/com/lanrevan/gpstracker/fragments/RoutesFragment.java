@@ -191,9 +191,9 @@ public class RoutesFragment extends GpsTrackerFragment implements ChangeRouteNam
 
         routeName.setText(routeData.getRouteName());
         // The dates and both speeds use shared formats, and the speeds are labelled in km/h. Time
-        // traveled is shown as the string it already is.
-        startTime.setText(Constants.DATE_FORMAT.format(routeData.getStartTime()));
-        endTime.setText(Constants.DATE_FORMAT.format(routeData.getEndTime()));
+        // traveled is shown as the string it already is. A route without points has no times.
+        startTime.setText(routeData.getStartTime() == null ? "" : Constants.DATE_FORMAT.format(routeData.getStartTime()));
+        endTime.setText(routeData.getEndTime() == null ? "" : Constants.DATE_FORMAT.format(routeData.getEndTime()));
         distance.setText(Utils.getDistanceForDisplay(routeData.getDistanceTraveled()));
         timeTraveled.setText(routeData.getTimeTraveled());
         avgSpeed.setText(Constants.DECIMAL_FORMAT.format(routeData.getAvgSpeed()) + " km/h");

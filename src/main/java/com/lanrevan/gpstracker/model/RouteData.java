@@ -118,7 +118,7 @@ public class RouteData implements Serializable, Comparator<LocationData> {
 
     /**
      * calculateTimeTraveled reads startTime and endTime, so calculateStartEndTime must run first.
-     * With no locations, both times keep their earlier values.
+     * With no locations, both times keep their earlier values, which are null on a new route.
      */
     public void updateDetails() {
         calculateStartEndTime();
@@ -175,9 +175,12 @@ public class RouteData implements Serializable, Comparator<LocationData> {
 
     /**
      * Splits the span into days, hours, minutes and seconds. Example: 90061000 ms gives "1d 1h 1m
-     * 1s". Leftover milliseconds are dropped.
+     * 1s". Leftover milliseconds are dropped. Without both times, timeTraveled is left as it is.
      */
     private void calculateTimeTraveled() {
+        if (startTime == null || endTime == null) {
+            return;
+        }
         long diffInTime = endTime.getTime() - startTime.getTime();
         long days = TimeUnit.DAYS.convert(diffInTime, TimeUnit.MILLISECONDS);
         if (days > 0) {
@@ -199,9 +202,10 @@ public class RouteData implements Serializable, Comparator<LocationData> {
     }
 
     /**
-     * Adds the sum of consecutive point distances to the current distanceTraveled.
+     * Sets distanceTraveled to the sum of consecutive point distances.
      */
     private void calculateDistance() {
+        distanceTraveled = 0;
 
         for (int i = 1; i < locations.size(); i++) {
             LocationData firstPair = locations.get(i - 1);

@@ -52,8 +52,9 @@ public class RouteNameAdapter extends ArrayAdapter<RouteData> {
         RouteNameViewHolder holder = (RouteNameViewHolder) view.getTag();
 
         holder.getRouteName().setText("Route Name: " + name);
-        holder.getStartTime().setText("Start Time: " + Constants.DATE_FORMAT.format(start));
-        holder.getEndTime().setText("End Time: " + Constants.DATE_FORMAT.format(end));
+        // A route without points has no times.
+        holder.getStartTime().setText("Start Time: " + (start == null ? "" : Constants.DATE_FORMAT.format(start)));
+        holder.getEndTime().setText("End Time: " + (end == null ? "" : Constants.DATE_FORMAT.format(end)));
 
         updateFontSize(holder, fontSize);
 
