@@ -125,22 +125,22 @@ public class SettingsActivity extends AppCompatActivity implements TaskFinishedL
         appearanceRow = (TableRow) findViewById(R.id.appearance_row);
         appearanceRow.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent advancedActivity = new Intent(SettingsActivity.this, AppearanceActivity.class);
-                advancedActivity.putExtra("theme_identifier", theme);
-                advancedActivity.putExtra("font_size_identifier", fontSize);
+                Intent appearanceActivity = new Intent(SettingsActivity.this, AppearanceActivity.class);
+                appearanceActivity.putExtra("theme_identifier", theme);
+                appearanceActivity.putExtra("font_size_identifier", fontSize);
                 // Request code 3 must match the case in onActivityResult that reads back the
                 // theme.
-                startActivityForResult(advancedActivity, 3);
+                startActivityForResult(appearanceActivity, 3);
             }
         });
 
         clearCache = (TableRow) findViewById(R.id.clear_cache_row);
         clearCache.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent advancedActivity = new Intent(SettingsActivity.this, ClearCacheActivity.class);
-                advancedActivity.putExtra("font_size_identifier", fontSize);
-                advancedActivity.putExtra("theme_identifier", theme);
-                startActivity(advancedActivity);
+                Intent clearCacheActivity = new Intent(SettingsActivity.this, ClearCacheActivity.class);
+                clearCacheActivity.putExtra("font_size_identifier", fontSize);
+                clearCacheActivity.putExtra("theme_identifier", theme);
+                startActivity(clearCacheActivity);
             }
         });
 

@@ -174,7 +174,7 @@ public class ShowOnMapFragment extends GpsTrackerFragment implements GoogleMap.O
     }
 
     @Override
-    public void onInfoWindowClick(Marker maker) {
+    public void onInfoWindowClick(Marker marker) {
     }
 
 
@@ -224,7 +224,7 @@ public class ShowOnMapFragment extends GpsTrackerFragment implements GoogleMap.O
     }
 
     @Override
-    public boolean onMarkerClick(Marker maker) {
+    public boolean onMarkerClick(Marker marker) {
         return false;
     }
 }

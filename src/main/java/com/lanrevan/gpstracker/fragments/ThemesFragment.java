@@ -41,22 +41,22 @@ public class ThemesFragment extends GpsTrackerFragment implements IFragmentDetai
 		Utils.updateTitle(activity, getString(R.string.themes));
 
 		blueThemeButton = getView().findViewById(R.id.blue_theme);
-		blueThemeButton.setOnClickListener(_v -> saveTheme(Theme.Blue));
+		blueThemeButton.setOnClickListener(v -> saveTheme(Theme.Blue));
 		
 		greenThemeButton = getView().findViewById(R.id.green_theme);
-		greenThemeButton.setOnClickListener(_v -> saveTheme(Theme.Green));
+		greenThemeButton.setOnClickListener(v -> saveTheme(Theme.Green));
 		
 		pinkThemeButton = getView().findViewById(R.id.pink_theme);
-		pinkThemeButton.setOnClickListener(_v -> saveTheme(Theme.Pink));
+		pinkThemeButton.setOnClickListener(v -> saveTheme(Theme.Pink));
 		
 		orangeThemeButton = getView().findViewById(R.id.orange_theme);
-		orangeThemeButton.setOnClickListener(_v -> saveTheme(Theme.Orange));
+		orangeThemeButton.setOnClickListener(v -> saveTheme(Theme.Orange));
 		
 		purpleThemeButton = getView().findViewById(R.id.purple_theme);
-		purpleThemeButton.setOnClickListener(_v -> saveTheme(Theme.Purple));
+		purpleThemeButton.setOnClickListener(v -> saveTheme(Theme.Purple));
 		
 		yellowThemeButton = getView().findViewById(R.id.yellow_theme);
-		yellowThemeButton.setOnClickListener(_v -> saveTheme(Theme.Yellow));
+		yellowThemeButton.setOnClickListener(v -> saveTheme(Theme.Yellow));
 
 		setButtonThemes();
 	}

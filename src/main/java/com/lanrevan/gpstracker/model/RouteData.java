@@ -125,13 +125,13 @@ public class RouteData implements Serializable, Comparator<LocationData> {
         calculateTimeTraveled();
         calculateDistance();
         calculateAvgSpeed();
-        caclulateMaxSpeed();
+        calculateMaxSpeed();
     }
 
     /**
      * Only ever raises the stored maximum; it never lowers it.
      */
-    private void caclulateMaxSpeed() {
+    private void calculateMaxSpeed() {
         for (LocationData locationData : locations) {
             if (locationData.getSpeed() > maxSpeed) {
                 maxSpeed = locationData.getSpeed();
@@ -208,10 +208,10 @@ public class RouteData implements Serializable, Comparator<LocationData> {
         distanceTraveled = 0;
 
         for (int i = 1; i < locations.size(); i++) {
-            LocationData firstPair = locations.get(i - 1);
-            LocationData secondPair = locations.get(i);
-            int distanceToPed = Utils.getDistanceInMeters(firstPair, secondPair);
-            distanceTraveled = distanceTraveled + distanceToPed;
+            LocationData previousLocation = locations.get(i - 1);
+            LocationData currentLocation = locations.get(i);
+            int distanceFromPrevLocation = Utils.getDistanceInMeters(previousLocation, currentLocation);
+            distanceTraveled = distanceTraveled + distanceFromPrevLocation;
         }
     }
 
