@@ -464,7 +464,7 @@ public class RouteManager {
         RouteNameAdapter adapter = (RouteNameAdapter) listView.getAdapter();
         // The route object is looked up before the request is sent. On success that same object is
         // renamed, whatever its position is by then.
-        RouteData item = (RouteData) adapter.getRouteData().get(itemPosition);
+        RouteData item = adapter.getRouteData().get(itemPosition);
 
         // Build update URL
         String urlStr ="https://www.route-tracker.example/gps-rename-route?PhoneId=" + Utils.getPhoneDescription() + "&RouteId=" + item.getRouteId() + "&NewRouteName="+Uri.encode(newRouteName);
@@ -475,7 +475,6 @@ public class RouteManager {
                 R.mipmap.launcher,
                 activity.getString(R.string.app_name),
                 "Renaming...");
-        progressDialog.show();
         progressDialog.show();
 
         // Build GET request
@@ -624,7 +623,7 @@ public class RouteManager {
 
                         // The camera is centred on the route's first stored location, not on the
                         // first snapped point.
-                        LocationData startLocation = (LocationData) route.getLocations().get(0);
+                        LocationData startLocation = route.getLocations().get(0);
 
                         // Rebind camera to selected route
                         map.animateCamera(

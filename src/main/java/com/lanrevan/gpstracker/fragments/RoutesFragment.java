@@ -103,9 +103,8 @@ public class RoutesFragment extends GpsTrackerFragment implements ChangeRouteNam
             routeNamesListView = activity.findViewById(R.id.routeListView);
 
             routeNamesListView.setOnItemClickListener(((adapterView, view, position, rowId) -> {
-                ListView listView = routeNamesListView;
                 // A plain tap opens the same context menu as a long press.
-                listView.showContextMenuForChild(view);
+                routeNamesListView.showContextMenuForChild(view);
             }));
 
             if (routeNamesListView != null) {

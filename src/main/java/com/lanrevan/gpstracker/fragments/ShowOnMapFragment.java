@@ -89,7 +89,7 @@ public class ShowOnMapFragment extends GpsTrackerFragment implements GoogleMap.O
             route.setLocations(removeTheSameLocationWithoutCheckpoint(route.getLocations()));
             LocationData firstLocation = route.getLocations().get(0);
 
-            List<com.google.android.gms.maps.model.LatLng> list = new ArrayList<com.google.android.gms.maps.model.LatLng>();
+            List<LatLng> list = new ArrayList<LatLng>();
 
             // Running total in whole meters from the first kept point to the current one.
             int distanceTraveled = 0;

@@ -39,11 +39,10 @@ class StopWatch {
         if (started) {
             startTime = System.currentTimeMillis();
         } else {
-            startTime = (long) 0;
+            startTime = 0;
         }
-        stopTime = (long) 0;
-        currentTime = (long) 0;
-        return;
+        stopTime = 0;
+        currentTime = 0;
     }
 
     public String toString() {
