@@ -191,15 +191,15 @@ public class RouteManager {
                         // "gps" is required and its absence becomes a parse error. "routes" is
                         // optional; if it is missing, the fragment gets an adapter with an empty
                         // list.
-                        JSONArray routesArray = reader.getJSONObject("gps").optJSONArray("routes");
+                        JSONArray routesArray = reader.getJSONObject(Constants.GPS_TAG).optJSONArray(Constants.ROUTES_TAG);
 
                         List<RouteData> dataList = new ArrayList<>();
 
                         if (routesArray != null) {
                             for (int i = 0; i < routesArray.length(); i++) {
                                 JSONObject routeObj = routesArray.getJSONObject(i);
-                                String routeName = routeObj.getString("RouteName");
-                                Integer routeId = routeObj.getInt("RouteId");
+                                String routeName = routeObj.getString(Constants.ROUTE_NAME_TAG);
+                                Integer routeId = routeObj.getInt(Constants.ROUTE_ID_TAG);
 
                                 /* ---------- Create data object ---------- */
                                 RouteData routeData = new RouteData();
@@ -211,30 +211,30 @@ public class RouteManager {
                                 List<LocationData> locations = new ArrayList<>();
                                 // "coordinates" is required for every route. One route without it
                                 // fails the whole fetch.
-                                JSONArray coordArray = routeObj.getJSONArray("coordinates");
+                                JSONArray coordArray = routeObj.getJSONArray(Constants.COORDINATES_TAG);
 
                                 // The index is advanced inside the loop body to look ahead at the next point
                                 for (int j = 0; j < coordArray.length(); ) {
                                     JSONObject coordObj = coordArray.getJSONObject(j);
-                                    double longitude = coordObj.getDouble("Longitude");
-                                    double latitude = coordObj.getDouble("Latitude");
+                                    double longitude = coordObj.getDouble(Constants.LONGITUDE_TAG);
+                                    double latitude = coordObj.getDouble(Constants.LATITUDE_TAG);
 
                                     // A missing or unparseable Time throws to the outer catch. The
                                     // whole route list is then discarded and a parse error is
                                     // shown, not just this point.
-                                    Date localTime = Constants.DATE_FORMAT.parse(coordObj.getString("Time"));
+                                    Date localTime = Constants.DATE_FORMAT.parse(coordObj.getString(Constants.TIME_TAG));
                                     float speed = 0f;
-                                    if (coordObj.has("Speed")) {
+                                    if (coordObj.has(Constants.SPEED_TAG)) {
                                         try {
                                             // A Speed value that cannot be parsed leaves the speed
                                             // at 0 and does not fail the route.
-                                            speed = Float.parseFloat(coordObj.getString("Speed"));
+                                            speed = Float.parseFloat(coordObj.getString(Constants.SPEED_TAG));
                                         } catch (Exception ignore) {
                                         }
                                     }
                                     String checkpoint = null;
-                                    if (coordObj.has("CheckpointName")) {
-                                        checkpoint = coordObj.getString("CheckpointName");
+                                    if (coordObj.has(Constants.CHECKPOINT_NAME_TAG)) {
+                                        checkpoint = coordObj.getString(Constants.CHECKPOINT_NAME_TAG);
                                         // The text "null" in any letter case is stored as a
                                         // missing checkpoint rather than as a name.
                                         if ("null".equalsIgnoreCase(checkpoint)) {
@@ -261,7 +261,7 @@ public class RouteManager {
                                         // point: a CheckpointName of "null" in any letter case
                                         // counts as no checkpoint. If the two tests differ, points
                                         // are skipped for checkpoints that are never stored.
-                                        if (nextCoord.has("CheckpointName") && !("null".equalsIgnoreCase(nextCoord.getString("CheckpointName")))) {
+                                        if (nextCoord.has(Constants.CHECKPOINT_NAME_TAG) && !("null".equalsIgnoreCase(nextCoord.getString(Constants.CHECKPOINT_NAME_TAG)))) {
                                             nextIsNonEmptyCheckpoint = true;
                                         }
                                     }

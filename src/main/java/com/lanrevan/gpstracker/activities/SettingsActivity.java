@@ -15,6 +15,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.lanrevan.gpstracker.R;
+import com.lanrevan.gpstracker.common.Constants;
 import com.lanrevan.gpstracker.common.Defaults;
 import com.lanrevan.gpstracker.common.FontSize;
 import com.lanrevan.gpstracker.common.Utils;
@@ -66,7 +67,7 @@ public class SettingsActivity extends AppCompatActivity implements TaskFinishedL
         theme = this.getIntent().getStringExtra("theme_identifier");
         // The route is never changed here, only carried back to the caller. It is null if the
         // extra is absent.
-        route = (RouteData) this.getIntent().getSerializableExtra("route_identifier");
+        route = (RouteData) this.getIntent().getSerializableExtra(Constants.ROUTE_IDENTIFIER);
 
         setTheme(Utils.getTheme(theme));
         setContentView(R.layout.settings_activity);
@@ -192,12 +193,12 @@ public class SettingsActivity extends AppCompatActivity implements TaskFinishedL
         // onCreate reads its state from getIntent(), so the current values are written there
         // first; otherwise the changes would be lost. This runs after every result, cancelled ones
         // included. On older versions only the text sizes update.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             getIntent().putExtra("interval_identifier", uploadTime);
             getIntent().putExtra("enable_delete_identifier", enableDeleteAll);
             getIntent().putExtra("font_size_identifier", fontSize);
             getIntent().putExtra("theme_identifier", theme);
-            getIntent().putExtra("route_identifier", route);
+            getIntent().putExtra(Constants.ROUTE_IDENTIFIER, route);
             recreate();
         } else {
             updateUI();
@@ -220,7 +221,7 @@ public class SettingsActivity extends AppCompatActivity implements TaskFinishedL
         returnIntent.putExtra("enable_delete_identifier", enableDeleteAll);
         returnIntent.putExtra("font_size_identifier", fontSize);
         returnIntent.putExtra("theme_identifier", theme);
-        returnIntent.putExtra("route_identifier", route);
+        returnIntent.putExtra(Constants.ROUTE_IDENTIFIER, route);
 
         // The result must be set before finish() to reach the caller.
         setResult(RESULT_OK, returnIntent);

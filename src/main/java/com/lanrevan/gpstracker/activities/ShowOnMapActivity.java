@@ -64,7 +64,7 @@ public class ShowOnMapActivity extends AppCompatActivity implements GoogleMap.On
         super.onCreate(savedInstanceState);
         fontSize = this.getIntent().getStringExtra("font_size_identifier");
         theme = this.getIntent().getStringExtra("theme_identifier");
-        route = (RouteData) this.getIntent().getSerializableExtra("route_identifier");
+        route = (RouteData) this.getIntent().getSerializableExtra(Constants.ROUTE_IDENTIFIER);
 
         // The theme must be set before setContentView so the layout inflates with it.
         setTheme(Utils.getTheme(theme));

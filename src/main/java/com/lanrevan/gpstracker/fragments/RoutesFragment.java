@@ -130,13 +130,13 @@ public class RoutesFragment extends GpsTrackerFragment implements ChangeRouteNam
         RouteData routeData = ((RouteNameAdapter)
                 routeNamesListView.getAdapter()).getRouteData().get(pos);
         menu.setHeaderTitle(routeData.getRouteName());
-        menu.add(Menu.NONE, CONTEXT_MENU_SHOW_ON_MAP_ITEM, Menu.NONE, "Show On Map");
-        menu.add(Menu.NONE, CONTEXT_MENU_RENAME_ITEM, Menu.NONE, "Rename Route");
-        menu.add(Menu.NONE, CONTEXT_MENU_DELETE_ITEM, Menu.NONE, "Delete Route");
+        menu.add(Menu.NONE, CONTEXT_MENU_SHOW_ON_MAP_ITEM, Menu.NONE, Constants.SHOW_ON_MAP);
+        menu.add(Menu.NONE, CONTEXT_MENU_RENAME_ITEM, Menu.NONE, Constants.RENAME);
+        menu.add(Menu.NONE, CONTEXT_MENU_DELETE_ITEM, Menu.NONE, Constants.DELETE);
         // Delete All is always listed but is greyed out unless the setting allows it.
-        menu.add(Menu.NONE, CONTEXT_MENU_DELETE_ALL_ITEM, Menu.NONE, "Delete All Routes")
+        menu.add(Menu.NONE, CONTEXT_MENU_DELETE_ALL_ITEM, Menu.NONE, Constants.DELETE_ALL)
                 .setEnabled(enableDeleteAll);
-        menu.add(Menu.NONE, CONTEXT_MENU_DETAILS_ITEM, Menu.NONE, "Details");
+        menu.add(Menu.NONE, CONTEXT_MENU_DETAILS_ITEM, Menu.NONE, Constants.DETAILS);
     }
 
     @Override
@@ -211,7 +211,7 @@ public class RoutesFragment extends GpsTrackerFragment implements ChangeRouteNam
         Bundle bundle = new Bundle();
         // The whole RouteData is passed as a Serializable under "route_identifier", so the map
         // fragment must read that same key.
-        bundle.putSerializable("route_identifier", routeData);
+        bundle.putSerializable(Constants.ROUTE_IDENTIFIER, routeData);
         fragment.setArguments(bundle);
 
         FragmentTransaction fragmentTransaction = requireActivity().getSupportFragmentManager()

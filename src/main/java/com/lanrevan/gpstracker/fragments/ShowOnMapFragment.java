@@ -51,7 +51,7 @@ public class ShowOnMapFragment extends GpsTrackerFragment implements GoogleMap.O
 
         // The route arrives under the "route_identifier" argument key. The title is only updated
         // when that argument holds a route.
-        route = (RouteData) getArguments().getSerializable("route_identifier");
+        route = (RouteData) getArguments().getSerializable(Constants.ROUTE_IDENTIFIER);
         if (route != null) {
             Utils.updateTitle(activity, getString(R.string.map) + " (" + route.getRouteName() + ")");
         }

@@ -50,7 +50,7 @@ public class LogCatAppender extends AbstractAppender {
     }
 
     public long getLogSize() {
-        // Same as SIZE_UNDEFINED: the size of the Android log is unknown here.
-        return -1;
+        // The size of the Android log is unknown here.
+        return SIZE_UNDEFINED;
     }
 }
