@@ -176,11 +176,8 @@ public class ShowOnMapActivity extends AppCompatActivity implements GoogleMap.On
                     markerInfo += "Time: " + Constants.DATE_FORMAT.format(entry.getTime()) + "\n";
                 } else {
                     LocationData prevEntry = route.getLocations().get(i - 1);
-                    entry = route.getLocations().get(i);
                     int dis = Utils.getDistanceInMeters(prevEntry, entry);
                     distance += dis;
-                    long diff = Math.abs(entry.getTime().getTime() - prevEntry.getTime().getTime());
-                    long seconds = diff / 1000;
 
                     markerInfo += "Speed: " + entry.getSpeed() + "km/h\n";
                     markerInfo += "Latitude: " + entry.getLatitude() + "\n";

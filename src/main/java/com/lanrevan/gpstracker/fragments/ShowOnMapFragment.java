@@ -120,9 +120,6 @@ public class ShowOnMapFragment extends GpsTrackerFragment implements GoogleMap.O
                     int distanceFromPrevLocation = Utils.getDistanceInMeters(previousLocationData, currentLocationData);
                     distanceTraveled = distanceTraveled + distanceFromPrevLocation;
 
-                    long timeDiffInSeconds = Math.abs(currentLocationData.getTime().getTime()
-                            - previousLocationData.getTime().getTime()) / 1000;
-
                     snippet = checkpointName + "Speed: " + currentLocationData.getSpeed() + "km/h" + "\n";
                     snippet = snippet + "Latitude: " + currentLocationData.getLatitude() + "\n";
                     snippet = snippet + "Longitude: " + currentLocationData.getLongitude() + "\n";
